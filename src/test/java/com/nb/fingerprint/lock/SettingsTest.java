@@ -177,18 +177,14 @@ public class SettingsTest {
 
 	@Test
 	public void cancelClosesAndKeepsStoredValues() {
+		prefs().edit().putBoolean("soundStatus", false).commit();
 		Settings a = open();
 		a.btnSound.performClick();
-		a.btnApply.performClick();
-
-		Settings b = open();
-		b.btnVib.performClick();
-		b.seekTimeSize.setProgress(70);
-		b.btnCancel.performClick();
-		assertTrue(b.isFinishing());
+		a.seekTimeSize.setProgress(70);
+		a.btnCancel.performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(1, prefs().getAll().size());
 		assertFalse(prefs().getBoolean("soundStatus", true));
-		assertTrue(prefs().getBoolean("vibStatus", false));
-		assertEquals(20, prefs().getInt("timeSize", 0));
 	}
 
 	@Test
