@@ -517,7 +517,6 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 		showDate = app_preferences.getBoolean("showDate",true);
 		timeFont = app_preferences.getInt("timeFont", 0);
 		theme = app_preferences.getInt("theme", 0);
-		otherFont = app_preferences.getInt("timeFont",0);
 		timeSize = app_preferences.getInt("timeSize",20);
 		timePos = app_preferences.getInt("timePos",18);
 		dateSize = app_preferences.getInt("dateSize",8);
