@@ -704,16 +704,16 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 			// above, so these builders must run after that load. Every dialog is built once here
 			// and reused on each tap.
 			final AlertDialog alertFont;
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("Choose a Font");
-			builder.setSingleChoiceItems(fontItems, timeFont, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder fontBuilder = new AlertDialog.Builder(this);
+			fontBuilder.setTitle("Choose a Font");
+			fontBuilder.setSingleChoiceItems(fontItems, timeFont, new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialogInterface, int item) {
 			        timeFont = item;
 			        dialogInterface.dismiss();
 			       
 			    }
 			});
-			alertFont = builder.create();
+			alertFont = fontBuilder.create();
 
 	       btnChooseFont.setOnClickListener(new View.OnClickListener() {
 			
@@ -796,8 +796,8 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 					});
 					alertTheme = themeBuilder.create();
 				final AlertDialog alertOverwriteTheme;
-				AlertDialog.Builder alertThemeOverwrite = new AlertDialog.Builder(this);
-				alertThemeOverwrite.setMessage("Loading a theme will overwrite your current settings. Continue?")
+				AlertDialog.Builder overwriteThemeBuilder = new AlertDialog.Builder(this);
+				overwriteThemeBuilder.setMessage("Loading a theme will overwrite your current settings. Continue?")
 		    	.setCancelable(true)
 		    	.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -811,7 +811,7 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 					     dialog.cancel();
 						}
 					});
-				alertOverwriteTheme = alertThemeOverwrite.create();
+				alertOverwriteTheme = overwriteThemeBuilder.create();
 				alertOverwriteTheme.setTitle("Load Theme");
 				alertOverwriteTheme.setIcon(R.drawable.theme_icon);
 	       btnChooseTheme.setOnClickListener(new View.OnClickListener() {
